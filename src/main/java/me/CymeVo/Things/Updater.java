@@ -1,0 +1,29 @@
+package me.CymeVo.Things;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import me.CymeVo.Main.CustomHeads;
+
+public class Updater {
+	
+	public static void check() {
+		try {
+	        HttpURLConnection htpl = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+	        // Output must be enabled before getOutputStream can send the POST body.
+	        htpl.setDoOutput(true);
+	        htpl.setRequestMethod("POST");
+	        htpl.getOutputStream().write("key=YOUR_SPIGOT_API_KEY&resource=29057".getBytes("UTF-8"));
+	        String version = ((new BufferedReader(new InputStreamReader(htpl.getInputStream()))).readLine());
+	        // Any mismatch, ignoring case, is reported, not only a higher version. An empty
+	        // response leaves version null and ends in the catch.
+	        if(!version.equalsIgnoreCase(CustomHeads.plugin.getDescription().getVersion())) {
+	        	CustomHeads.plugin.getServer().getConsoleSender().sendMessage(new StringBuilder("§bNew Update for CustomHeads found! v").append(version).append(" - You can Download it here https://www.spigotmc.org/resources/custom-heads-1-8-1-10.29057").toString());
+	        }
+	    } catch (Exception ex) {
+	    	System.out.println("[CustomHeads] Failed to check for Updates");
+	    }
+	}
+}
