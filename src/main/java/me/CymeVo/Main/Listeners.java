@@ -1472,8 +1472,8 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		Inventory inv = Bukkit.createInventory(p, 54, "§aBlocks Page 1");
 		
 		List<ItemStack> invset = new ArrayList<>();
-		// Blocks are split over three windows by fixed index ranges. getBlocks() needs at least 91
-		// entries for page 2 and at least 92 for page 3, or subList throws.
+		// Blocks are split over three windows by fixed index ranges: 0 to 44, 45 to 89 and 90 to the
+		// end. getBlocks() needs at least 90 entries for pages 2 and 3, or subList throws.
 		invset = Database.Blocks.getBlocks().subList(0, 45);
 		
 		inv.setItem(48, back);
@@ -1493,7 +1493,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		Inventory inv = Bukkit.createInventory(p, 54, "§aBlocks Page 2");
 		
 		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.Blocks.getBlocks().subList(46, 91);
+		invset = Database.Blocks.getBlocks().subList(45, 90);
 		
 		ItemStack preveous = Heads.createHead("§cPreveous", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
 		inv.setItem(45, preveous);
@@ -1514,7 +1514,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		Inventory inv = Bukkit.createInventory(p, 54, "§aBlocks Page 3");
 		
 		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.Blocks.getBlocks().subList(92, Database.Blocks.getBlocks().size());
+		invset = Database.Blocks.getBlocks().subList(90, Database.Blocks.getBlocks().size());
 		
 		ItemStack preveous = Heads.createHead("§cPreveous", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
 		inv.setItem(45, preveous);

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (no registry serves it): the kinds of skull.
+package org.bukkit;
+
+public enum SkullType {
+	SKELETON, PLAYER
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (no registry serves it): a copy of a block that update() writes back.
+package org.bukkit.block;
+
+public class BlockState {
+
+	protected final Block block;
+
+	public BlockState(Block block) {
+		this.block = block;
+	}
+
+	public boolean update() {
+		return true;
+	}
+}
