@@ -27,8 +27,11 @@ public class Services extends URLStreamHandler {
 	public static final Map<String, String> versions = new HashMap<>();
 	private static boolean installed;
 
-	static void install() {
+	static {
 		versions.put("29057", "1.1");
+	}
+
+	static void install() {
 		if (!installed) {
 			URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new Services() : null);
 			installed = true;
