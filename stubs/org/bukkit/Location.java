@@ -17,10 +17,6 @@ public class Location {
 		this.yaw = yaw;
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	public float getYaw() {
 		return yaw;
 	}

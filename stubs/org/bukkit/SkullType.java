@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum SkullType {
-	SKELETON, PLAYER
+	PLAYER
 }

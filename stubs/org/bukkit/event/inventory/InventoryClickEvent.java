@@ -35,10 +35,6 @@ public class InventoryClickEvent extends Event {
 		return inventory.getItem(slot);
 	}
 
-	public int getSlot() {
-		return slot;
-	}
-
 	public int getRawSlot() {
 		return slot;
 	}
