@@ -1,4 +1,4 @@
-// Stand-in for authlib's GameProfile (not served by any registry): a player's id, name and properties.
+// Stand-in for authlib's GameProfile (not served by any registry): a player's name and properties.
 package com.mojang.authlib;
 
 import java.util.UUID;
