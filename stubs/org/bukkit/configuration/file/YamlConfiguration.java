@@ -26,11 +26,15 @@ public class YamlConfiguration extends FileConfiguration {
 		}
 	}
 
+	/** Reads the reader to its end and closes it. */
 	public static YamlConfiguration loadConfiguration(Reader reader) {
 		YamlConfiguration config = new YamlConfiguration();
-		Object values = new Yaml().load(reader);
-		if (values instanceof Map) {
-			config.read((Map<?, ?>) values);
+		try (Reader read = reader) {
+			Object values = new Yaml().load(read);
+			if (values instanceof Map) {
+				config.read((Map<?, ?>) values);
+			}
+		} catch (IOException e) {
 		}
 		return config;
 	}

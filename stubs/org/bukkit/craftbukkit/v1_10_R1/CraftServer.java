@@ -149,7 +149,10 @@ public class CraftServer implements Server {
 		return true;
 	}
 
-	/** A click that no handler cancelled takes the item out of its slot into the player's hand. */
+	/**
+	 * A click that no handler cancelled takes the item out of its slot into the player's hand, or
+	 * puts the item in hand down on an empty slot.
+	 */
 	private void click(Player player, int slot, ClickType type) {
 		Inventory window = player.getWindow();
 		window.getItem(slot);
@@ -159,6 +162,10 @@ public class CraftServer implements Server {
 			player.getInventory().setItemInHand(window.getItem(slot));
 			window.setItem(slot, null);
 			System.out.println("[" + player.getName() + "] takes " + describe(player.getItemInHand()));
+		} else if (!event.isCancelled() && player.getItemInHand().getType() != Material.AIR) {
+			System.out.println("[" + player.getName() + "] puts down " + describe(player.getItemInHand()));
+			window.setItem(slot, player.getItemInHand());
+			player.getInventory().setItemInHand(null);
 		}
 	}
 

@@ -1,6 +1,6 @@
 // Stand-in for the outside services the plug-in asks (there is no network here): the update check and the
 // profile look-ups are answered in-process, from the table below and from the players who joined. Any other
-// host fails as an unreachable network does.
+// host fails as an unreachable network does; a host a test makes silent never answers.
 package org.bukkit.craftbukkit.v1_10_R1;
 
 import java.io.ByteArrayInputStream;
@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -16,7 +17,9 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -25,6 +28,8 @@ public class Services extends URLStreamHandler {
 
 	/** The latest version of each resource by its id; a test may change it. */
 	public static final Map<String, String> versions = new HashMap<>();
+	/** Hosts that take the request and never answer, as a service that hangs does; a test may add one. */
+	public static final Set<String> silent = new HashSet<>();
 	private static boolean installed;
 
 	static {
@@ -54,6 +59,14 @@ public class Services extends URLStreamHandler {
 
 			@Override
 			public InputStream getInputStream() throws IOException {
+				if (silent.contains(url.getHost())) {
+					try {
+						Thread.sleep(getReadTimeout() == 0 ? Long.MAX_VALUE : getReadTimeout());
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+					throw new SocketTimeoutException("Read timed out");
+				}
 				return new ByteArrayInputStream(answer(url, new String(body.toByteArray(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
 			}
 

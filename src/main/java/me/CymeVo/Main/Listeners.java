@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,6 +64,11 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 	 * "Alphabet (Wood)" has none because alphabetwood opens it without one.
 	 */
 	List<String> invlist = Arrays.asList("§aFood", "§aDevices", "§aMisc", "Alphabet (Wood)", "§aAlphabet (Stone)", "§aAlphabet (Display)", "§aInterior", "§aColor", "§aBlocks Page 1", "§aBlocks Page 2", "§aBlocks Page 3", "§aWool Types", "§aClay Types", "§aMobs", "§aGames", "§aCharacters", "§aPokemon", "§cHalloween Heads", "§cChrismas Heads");
+	
+	/**
+	 * Titles of the menus in which click() cancels every click, besides the delete confirm window.
+	 */
+	List<String> lockedinvs = Arrays.asList("§aCustom Heads", "§aMore Options", "§cEvent Heads", "Loading", "§cNo Results found!", "§aCustomHeads Help", "§aAlphabet");
 	
 	ItemStack info = Heads.createItem(Material.PAPER, 1, "§aInfo", "§7Shift + Right Click\n§7to apply Skull to Helmet\n§7Slot\n§cWarning! Replaces current\n§cHelmet Item!");
 	ItemStack back = Heads.createHead("§cBack", "§7Back to Main Menu", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
@@ -208,9 +214,17 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 					if(args[0].equalsIgnoreCase("add")) {
 						if(args.length > 2 && args[2].equalsIgnoreCase("-t")) {
 							if(p.hasPermission("heads.use.saveastexture")) {
+								// Names are stored with umlauts written as two letters, as in
+								// /heads write.
+								args[1] = args[1].replace("ö", "oe").replace("ä", "ae").replace("ü", "ue");
+								
 								// A non-null value at this path means the player already has a
 								// head under this name.
 								if(Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + args[1]) == null) {
+									if(getheadlist(p) != null && getheadlist(p).size() > 44) {
+										p.sendMessage("§cYou can only save a maximum of 45!");
+										return true;
+									}
 									p.sendMessage("§7Getting Texture...");
 									try {
 										// Both lookups run in this command call. A failed or null
@@ -219,10 +233,6 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 										// console.
 										String playertexture = uuidToTexture(getUUID(p.getName()));
 										Configs.saveHeads(CustomHeads.plugin);
-										
-										// Names are stored with umlauts written as two letters, as
-										// in /heads write.
-										args[1] = args[1].replace("ö", "oe").replace("ä", "ae").replace("ü", "ue");
 										
 										Configs.getHeads(CustomHeads.plugin).set("heads." + p.getUniqueId() + "." + args[1] + ".texture", playertexture);
 										Configs.saveHeads(CustomHeads.plugin);
@@ -288,6 +298,11 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 										Configs.saveHeads(CustomHeads.plugin);
 										
 										args[1] = args[1].replace("ö", "oe").replace("ä", "ae").replace("ü", "ue");
+										
+										if(Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + args[1]) != null) {
+											p.sendMessage("§cThe Head §r" + paintWords(args[1]) + " §calready exists");
+											return true;
+										}
 										
 										Configs.getHeads(CustomHeads.plugin).set("heads." + p.getUniqueId() + "." + args[1] + ".texture", nbtstring);
 										Configs.saveHeads(CustomHeads.plugin);
@@ -785,7 +800,11 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 			}
 			
 		} catch (NullPointerException e1) {
-			
+			// An empty slot or an item without a name ends the matching early; the menus that lock
+			// every slot stay locked.
+			if(lockedinvs.contains(e.getInventory().getTitle()) || e.getInventory().getTitle().equals(tempdel.get(p.getName()))) {
+				e.setCancelled(true);
+			}
 		}
 	}
 	
@@ -906,8 +925,8 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 			List<ItemStack> headlist = new ArrayList<>();
 			
 			for(String key : Configs.getHeads(CustomHeads.plugin).getConfigurationSection("heads." + p.getUniqueId()).getKeys(false)) {
-				// short values are player names, longer ones are texture strings
-				if(Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + key + ".texture").length() < 16) {
+				// values of up to 16 characters are player names, longer ones are texture strings
+				if(Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + key + ".texture").length() <= 16) {
 					ItemStack playerhead = Heads.createPlayerHead("" + paintWords("" + key), Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + key + ".texture"));
 					
 					headlist.add(playerhead);
@@ -926,17 +945,21 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 	}
 	
 	/**
-	 * Only "remove" gets suggestions: the names of the player's saved heads. Other subcommands get
-	 * an empty list.
+	 * Only "remove" gets suggestions: the names of the player's saved heads. Other subcommands, a
+	 * player without saved heads and the console get an empty list.
 	 */
 	public List<String> onTabComplete(CommandSender s, Command cmd, String cmdlabel, String[] args) {
+		
+		if(!(s instanceof Player)) {
+			return Lists.newArrayList();
+		}
 		
 		Player p = (Player) s;
 		
 		if(cmd.getName().equalsIgnoreCase("heads")) {
 			List<String> flist = Lists.newArrayList();
 			if(args.length > 0) {
-				if(args[0].equalsIgnoreCase("remove")) {
+				if(args[0].equalsIgnoreCase("remove") && Configs.getHeads(CustomHeads.plugin).getConfigurationSection("heads." + p.getUniqueId()) != null) {
 					for(String key : Configs.getHeads(CustomHeads.plugin).getConfigurationSection("heads." + p.getUniqueId()).getKeys(false)) {
 						flist.add(key);
 					}
@@ -992,13 +1015,17 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 	
 	/**
 	 * Reads the whole response 1024 chars at a time. The finally block closes the reader on
-	 * success and on error.
+	 * success and on error. A service that takes longer than five seconds to connect or to answer
+	 * fails, so the server is not held up for longer.
 	 */
 	private String getFromURL(String urlString) throws Exception {
         BufferedReader reader = null;
         try {
             URL url = new URL(urlString);
-            reader = new BufferedReader(new InputStreamReader(url.openStream()));
+            URLConnection connection = url.openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuffer buffer = new StringBuffer();
             char[] chars = new char[1024];
             int read;

@@ -10,8 +10,13 @@ import me.CymeVo.Main.CustomHeads;
 public class Updater {
 	
 	public static void check() {
+		HttpURLConnection htpl = null;
 		try {
-	        HttpURLConnection htpl = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+	        htpl = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+	        // A service that takes longer than five seconds fails the check instead of holding up
+	        // the start.
+	        htpl.setConnectTimeout(5000);
+	        htpl.setReadTimeout(5000);
 	        // Output must be enabled before getOutputStream can send the POST body.
 	        htpl.setDoOutput(true);
 	        htpl.setRequestMethod("POST");
@@ -24,6 +29,10 @@ public class Updater {
 	        }
 	    } catch (Exception ex) {
 	    	System.out.println("[CustomHeads] Failed to check for Updates");
+	    } finally {
+	    	if(htpl != null) {
+	    		htpl.disconnect();
+	    	}
 	    }
 	}
 }

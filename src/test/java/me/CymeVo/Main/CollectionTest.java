@@ -3,13 +3,16 @@ package me.CymeVo.Main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_10_R1.Services;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +58,13 @@ class CollectionTest {
 		assertTrue(console.run().contains("[Cy] §cFailed!"));
 		console.server.players.put("Cy", cy);
 		assertNull(saved(console, "Cy", "Other"));
+		
+		Services.silent.add("api.mojang.com");
+		try {
+			assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(30), () -> console.run("Cy /heads add Slow -t")).contains("[Cy] §cFailed!"));
+		} finally {
+			Services.silent.clear();
+		}
 	}
 	
 	@Test
@@ -72,7 +82,10 @@ class CollectionTest {
 	@Test
 	void removesByCommandOrAfterYesInTheCollection() throws Exception {
 		Console console = new Console();
-		console.run("join Cy *", "Cy /heads", "click Cy 31", "Cy /heads add Me", "Cy /heads add You", "Cy /heads add Them");
+		console.run("join Cy *");
+		assertTrue(console.run("tab Cy heads remove ").contains("[Cy] []"));
+		assertTrue(CustomHeads.plugin.getCommand("heads").getTabCompleter().onTabComplete(console.server.getConsoleSender(), CustomHeads.plugin.getCommand("heads"), "heads", new String[] {"remove", ""}).isEmpty());
+		console.run("Cy /heads", "click Cy 31", "Cy /heads add Me", "Cy /heads add You", "Cy /heads add Them");
 		assertTrue(console.run("tab Cy heads remove ").contains("[Cy] [Me, You, Them]"));
 		assertTrue(console.run("Cy /heads remove Me").contains("§7The Head §rMe §7has been removed"));
 		assertTrue(console.run("Cy /heads remove Me").contains("§7The Head §rMe §cdoesn't exists"));

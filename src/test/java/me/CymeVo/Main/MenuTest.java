@@ -21,6 +21,8 @@ class MenuTest {
 		assertTrue(menu.contains("  27: §aYour Heads §7(0)\n"));
 		assertTrue(menu.contains("  35: §6More\n"));
 		assertTrue(console.run("click Cy 31").contains("[Cy] takes §aYour Head §7(Cy)"));
+		assertFalse(console.run("Cy /heads help", "click Cy 0").contains("puts down"));
+		assertFalse(console.run("Cy /heads", "click Cy 0").contains("puts down"));
 		assertFalse(console.run("click Cy 35").contains("[Cy] takes"));
 	}
 	

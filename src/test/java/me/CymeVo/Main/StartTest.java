@@ -1,9 +1,11 @@
 package me.CymeVo.Main;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,6 +34,12 @@ class StartTest {
 			assertFalse(started.contains("New Update"));
 		} finally {
 			Services.versions.putAll(versions);
+		}
+		Services.silent.add("www.spigotmc.org");
+		try {
+			assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new Console().run()).contains("[CustomHeads] Failed to check for Updates"));
+		} finally {
+			Services.silent.clear();
 		}
 	}
 	
