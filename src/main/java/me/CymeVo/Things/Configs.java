@@ -30,7 +30,7 @@ public class Configs {
 		try {
 			HeadsConfig.save(HeadsFile);
 		} catch (IOException e) {
-			plugin.getLogger().log(Level.SEVERE, new StringBuilder("Couldn't save File to ").append(HeadsFile.getName()).toString(), e);
+			plugin.getLogger().log(Level.SEVERE, "Couldn't save File to " + HeadsFile.getName(), e);
 		}
 		reloadHeads(plugin);
 	}

@@ -21,11 +21,11 @@ public class Updater {
 	        htpl.setDoOutput(true);
 	        htpl.setRequestMethod("POST");
 	        htpl.getOutputStream().write("key=YOUR_SPIGOT_API_KEY&resource=29057".getBytes("UTF-8"));
-	        String version = ((new BufferedReader(new InputStreamReader(htpl.getInputStream()))).readLine());
+	        String version = new BufferedReader(new InputStreamReader(htpl.getInputStream())).readLine();
 	        // Any mismatch, ignoring case, is reported, not only a higher version. An empty
 	        // response leaves version null and ends in the catch.
 	        if(!version.equalsIgnoreCase(CustomHeads.plugin.getDescription().getVersion())) {
-	        	CustomHeads.plugin.getServer().getConsoleSender().sendMessage(new StringBuilder("§bNew Update for CustomHeads found! v").append(version).append(" - You can Download it here https://www.spigotmc.org/resources/custom-heads-1-8-1-10.29057").toString());
+	        	CustomHeads.plugin.getServer().getConsoleSender().sendMessage("§bNew Update for CustomHeads found! v" + version + " - You can Download it here https://www.spigotmc.org/resources/custom-heads-1-8-1-10.29057");
 	        }
 	    } catch (Exception ex) {
 	    	System.out.println("[CustomHeads] Failed to check for Updates");
