@@ -162,12 +162,11 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 					if(!preuse.contains(p)) {
 						preuse.add(p);
 						p.sendMessage("§cPlease type the Command again if you are sure that you want to run it\nThis Command is only aviable for 15 seconds");
-						Player i = p;
 						new BukkitRunnable() {
 							
 							@Override
 							public void run() {
-								preuse.remove(i);
+								preuse.remove(p);
 								
 							}
 						}.runTaskLater(CustomHeads.plugin, 300);
@@ -260,9 +259,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 									ItemStack headstack = p.getItemInHand();
 									
 									if(Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId()) != null) {
-										List<ItemStack> headlist;
-										
-										headlist = getheadlist(p);
+										List<ItemStack> headlist = getheadlist(p);
 										
 										// More than 44 means 45 are already saved. The cap keeps
 										// the collection window within 54 slots: 45 heads grow yh
@@ -386,8 +383,8 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory heads = Bukkit.createInventory(p, 36, "§aCustom Heads");
 			
-		ItemStack help = Heads.createHead("§6More", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvMWI2ZjFhMjViNmJjMTk5OTQ2NDcyYWVkYjM3MDUyMjU4NGZmNmY0ZTgzMjIxZTU5NDZiZDJlNDFiNWNhMTNiIn19fQ==");
-		heads.setItem(35, help);
+		ItemStack more = Heads.createHead("§6More", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvMWI2ZjFhMjViNmJjMTk5OTQ2NDcyYWVkYjM3MDUyMjU4NGZmNmY0ZTgzMjIxZTU5NDZiZDJlNDFiNWNhMTNiIn19fQ==");
+		heads.setItem(35, more);
 		
 		ItemStack yh = Heads.createHead("§aYour Heads §7(" + size + ")", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
 		heads.setItem(27, yh);
@@ -884,9 +881,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 	}
 	
 	private void yh(Player p) {
-		List<ItemStack> headlist;
-		
-		headlist = getheadlist(p);
+		List<ItemStack> headlist = getheadlist(p);
 		
 		int i2 = 0;
 		int i3 = 18;
@@ -927,11 +922,11 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 			for(String key : Configs.getHeads(CustomHeads.plugin).getConfigurationSection("heads." + p.getUniqueId()).getKeys(false)) {
 				// values of up to 16 characters are player names, longer ones are texture strings
 				if(Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + key + ".texture").length() <= 16) {
-					ItemStack playerhead = Heads.createPlayerHead("" + paintWords("" + key), Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + key + ".texture"));
+					ItemStack playerhead = Heads.createPlayerHead(paintWords(key), Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + key + ".texture"));
 					
 					headlist.add(playerhead);
 				} else {
-					ItemStack textureskull = Heads.createHead("" + paintWords("" + key), Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + key + ".texture"));
+					ItemStack textureskull = Heads.createHead(paintWords(key), Configs.getHeads(CustomHeads.plugin).getString("heads." + p.getUniqueId() + "." + key + ".texture"));
 					
 					headlist.add(textureskull);
 				}
@@ -978,16 +973,11 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 	 */
 	private String getUUID(String name) {
 		try {
-			String array = getFromURL("https://api.mojang.com/users/profiles/minecraft/" + name);	
-			Object paraseData;
+			String response = getFromURL("https://api.mojang.com/users/profiles/minecraft/" + name);
 			
-			paraseData = paraser.parse(array);
+			JSONObject jsonData = (JSONObject) paraser.parse(response);
 			
-			JSONObject jsonData = (JSONObject) paraseData;
-			
-			String id = (String) jsonData.get("id");
-			
-			return id;
+			return (String) jsonData.get("id");
 		} catch (Exception e) {
 			Bukkit.getLogger().log(Level.SEVERE, "Couldn't get UUID from " + name, e);
 			return null;
@@ -1164,7 +1154,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 	
 	public void more(Player p) {
 		// These items are written into the shared CustomHeads.inv on each call. The search slot is
-		// filled first with the no-permission version and replaced at 1009 only for players who
+		// filled first with the no-permission version and replaced below only for players who
 		// may search.
 		CustomHeads.inv.setItem(0, Heads.createHead("§aDatabase Head Count: " + getAllHeads().size(), "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNDYxNzhhZDUxZmQ1MmIxOWQwYTM4ODg3MTBiZDkyMDY4ZTkzMzI1MmFhYzZiMTNjNzZlN2U2ZWE1ZDMyMjYifX19"));
 		
@@ -1191,7 +1181,6 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 	 */
 	public static List<ItemStack> getAllHeads() {
 		List<ItemStack> list = new ArrayList<>();
-		List<ItemStack> submission = new ArrayList<>();
 		
 		list.addAll(Database.getFood());
 		list.addAll(Database.getDevices());
@@ -1209,9 +1198,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		list.addAll(Database.getPokemon());
 		list.addAll(Database.Events.getHalloween());
 		
-		submission = Database.getPlayerSubmissions();
-		
-		list.addAll(submission);
+		list.addAll(Database.getPlayerSubmissions());
 		
 		list.addAll(Database.Events.Chrismas.getChristmas());
 		list.addAll(Database.Events.Chrismas.getChrismasBalls());
@@ -1279,7 +1266,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 			// made close() drop this entry. So the term is stored again only here, after that
 			// close. Moving this put before the openInventory call at the top would let the close
 			// event erase it, and the Next/Previous buttons would then search for "null".
-			searchinv.put(p, "" + tosearch);
+			searchinv.put(p, tosearch);
 			
 			// A requested page past the last one closes the window and only reports the page
 			// count. The message is singular for one page and plural otherwise.
