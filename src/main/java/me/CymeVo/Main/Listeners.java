@@ -814,14 +814,11 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		preopen(p);
 		Inventory inv = Bukkit.createInventory(p, 36, "§cChrismas Heads");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = list;
-		
 		inv.setItem(30,  moreback);
 		inv.setItem(32, info);
 		
-		for(int i = 0; i < invset.size(); i++) {
-			inv.setItem(i, invset.get(i));
+		for(int i = 0; i < list.size(); i++) {
+			inv.setItem(i, list.get(i));
 		}
 		p.openInventory(inv);
 	}
@@ -834,16 +831,13 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		preopen(p);
 		Inventory inv = Bukkit.createInventory(p, 36, "§cChrismas Heads");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = list;
-		
 		ItemStack moreback = Heads.createHead("§cBack", text, "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
 		
 		inv.setItem(30,  moreback);
 		inv.setItem(32, info);
 		
-		for(int i = 0; i < invset.size(); i++) {
-			inv.setItem(i, invset.get(i));
+		for(int i = 0; i < list.size(); i++) {
+			inv.setItem(i, list.get(i));
 		}
 		p.openInventory(inv);
 	}
@@ -1362,8 +1356,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aFood");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getFood();
+		List<ItemStack> invset = Database.getFood();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1379,8 +1372,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aDevices");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getDevices();
+		List<ItemStack> invset = Database.getDevices();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1396,8 +1388,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aMisc");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getMisc();
+		List<ItemStack> invset = Database.getMisc();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1417,8 +1408,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "Alphabet (Wood)");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.Alphabet.type.wood();
+		List<ItemStack> invset = Database.Alphabet.type.wood();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1434,8 +1424,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aAlphabet (Stone)");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.Alphabet.type.stone();
+		List<ItemStack> invset = Database.Alphabet.type.stone();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1451,8 +1440,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aInterior");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getInterior();
+		List<ItemStack> invset = Database.getInterior();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1468,8 +1456,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aColor");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getColor();
+		List<ItemStack> invset = Database.getColor();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1485,10 +1472,9 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aBlocks Page 1");
 		
-		List<ItemStack> invset = new ArrayList<>();
 		// Blocks are split over three windows by fixed index ranges: 0 to 44, 45 to 89 and 90 to the
 		// end. getBlocks() needs at least 90 entries for pages 2 and 3, or subList throws.
-		invset = Database.Blocks.getBlocks().subList(0, 45);
+		List<ItemStack> invset = Database.Blocks.getBlocks().subList(0, 45);
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1506,8 +1492,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aBlocks Page 2");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.Blocks.getBlocks().subList(45, 90);
+		List<ItemStack> invset = Database.Blocks.getBlocks().subList(45, 90);
 		
 		ItemStack preveous = Heads.createHead("§cPreveous", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
 		inv.setItem(45, preveous);
@@ -1527,8 +1512,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aBlocks Page 3");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.Blocks.getBlocks().subList(90, Database.Blocks.getBlocks().size());
+		List<ItemStack> invset = Database.Blocks.getBlocks().subList(90, Database.Blocks.getBlocks().size());
 		
 		ItemStack preveous = Heads.createHead("§cPreveous", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
 		inv.setItem(45, preveous);
@@ -1547,8 +1531,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		// wool to page 1 and clay to page 3.
 		Inventory inv = Bukkit.createInventory(p, 36, "§aWool Types");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.Blocks.getWool();
+		List<ItemStack> invset = Database.Blocks.getWool();
 		
 		ItemStack back = Heads.createHead("§cBack", "§7Back to Blocks", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
 		inv.setItem(30, back);
@@ -1566,8 +1549,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 36, "§aClay Types");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.Blocks.getClay();
+		List<ItemStack> invset = Database.Blocks.getClay();
 		
 		ItemStack back = Heads.createHead("§cBack", "§7Back to Blocks", "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM3NjQ4YWU3YTU2NGE1Mjg3NzkyYjA1ZmFjNzljNmI2YmQ0N2Y2MTZhNTU5Y2U4YjU0M2U2OTQ3MjM1YmNlIn19fQ==");
 		inv.setItem(30, back);
@@ -1585,8 +1567,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aMobs");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getMobs();
+		List<ItemStack> invset = Database.getMobs();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1602,8 +1583,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aGames");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getGames();
+		List<ItemStack> invset = Database.getGames();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1619,8 +1599,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p,54, "§aCharacters");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getCharacters();
+		List<ItemStack> invset = Database.getCharacters();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
@@ -1636,8 +1615,7 @@ public class Listeners implements Listener, CommandExecutor, TabCompleter {
 		
 		Inventory inv = Bukkit.createInventory(p, 54, "§aPokemon");
 		
-		List<ItemStack> invset = new ArrayList<>();
-		invset = Database.getPokemon();
+		List<ItemStack> invset = Database.getPokemon();
 		
 		inv.setItem(48, back);
 		inv.setItem(50, info);
